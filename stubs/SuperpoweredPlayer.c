@@ -1,9 +1,9 @@
-// Stand-in for the Superpowered engine and the audio output: it plays by the clock, silently.
+// Stand-in for the Superpowered engine and audio output: plays by the clock, silently.
 #include <jni.h>
 #include <stdio.h>
 #include <time.h>
 
-#define F(type, name, ...) JNIEXPORT type \
+#define F(type, name, ...) type \
   Java_com_veltanex_superpoweredsdk_MusicPlayer_##name(JNIEnv *env, jobject player, ##__VA_ARGS__)
 
 static double buffer, length, position, last;

@@ -12,13 +12,13 @@ import org.robolectric.annotation.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicPlayerTest.Device.class)
 public class MusicPlayerTest {
-  // Stand-in for the device: 500-frame buffers at 1000 Hz.
+  // Stand-in for the device: 800-frame buffers at 1000 Hz.
   @Implements(AudioSystem.class)
   public static class Device {
     @Implementation
     protected static int getPrimaryOutputSamplingRate() { return 1000; }
     @Implementation
-    protected static int getPrimaryOutputFrameCount() { return 500; }
+    protected static int getPrimaryOutputFrameCount() { return 800; }
   }
 
   @Test
@@ -26,17 +26,17 @@ public class MusicPlayerTest {
     Initialize(RuntimeEnvironment.getApplication());
     LoadSong("src/test/song.wav", true, 1000); // 3000 ms long
     assertTrue(IsPlaying());
-    Thread.sleep(600);
-    assertEquals(1500, GetPosition(), 0);
+    Thread.sleep(900);
+    assertEquals(1800, GetPosition(), 0);
     Pause(1);
     assertFalse(IsPlaying());
-    assertEquals(2000, GetPosition(), 0);
+    assertEquals(2300, GetPosition(), 0);
     Seek(0.5f);
     assertEquals(1500, GetPosition(), 0);
     SetVolume(0.5f);
     SetPosition(2900);
     Play();
-    Thread.sleep(600);
+    Thread.sleep(900);
     assertFalse(IsPlaying());
     assertEquals(3000, GetPosition(), 0);
     Cleanup();
@@ -46,6 +46,7 @@ public class MusicPlayerTest {
   @Test
   public void missingSongLeavesNothingToPlay() {
     Initialize(RuntimeEnvironment.getApplication());
+    LoadSong("src/test/song.wav", true, 0);
     LoadSong("missing.wav", true, 0);
     assertFalse(IsPlaying());
   }
