@@ -22,12 +22,14 @@ public class MusicPlayer {
       instance = new MusicPlayer();
 
     String samplerateString = "44100", buffersizeString = "512";
-    // Below API 17 the output properties are unavailable, so the 44100 Hz and 512-frame defaults
+    // Below API 17, or where the device gives no value, the 44100 Hz and 512-frame defaults
     // are used.
     if (android.os.Build.VERSION.SDK_INT >= 17) {
       AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-      samplerateString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
-      buffersizeString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
+      String samplerate = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
+      String buffersize = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
+      if (samplerate != null) samplerateString = samplerate;
+      if (buffersize != null) buffersizeString = buffersize;
     }
     instance.doInit(Integer.parseInt(samplerateString), Integer.parseInt(buffersizeString));
   }

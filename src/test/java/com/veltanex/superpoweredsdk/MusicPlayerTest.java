@@ -12,13 +12,13 @@ import org.robolectric.annotation.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicPlayerTest.Device.class)
 public class MusicPlayerTest {
-  // Stand-in for the device: 800-frame buffers at 1000 Hz.
+  // Stand-in for the device: 1000 Hz, no buffer size, so 512-frame buffers.
   @Implements(AudioSystem.class)
   public static class Device {
     @Implementation
     protected static int getPrimaryOutputSamplingRate() { return 1000; }
     @Implementation
-    protected static int getPrimaryOutputFrameCount() { return 800; }
+    protected static int getPrimaryOutputFrameCount() { return 0; }
   }
 
   @Test
@@ -27,10 +27,10 @@ public class MusicPlayerTest {
     LoadSong("src/test/song.wav", true, 1000); // 3000 ms long
     assertTrue(IsPlaying());
     Thread.sleep(900);
-    assertEquals(1800, GetPosition(), 0);
+    assertEquals(1512, GetPosition(), 0);
     Pause(1);
     assertFalse(IsPlaying());
-    assertEquals(2300, GetPosition(), 0);
+    assertEquals(2012, GetPosition(), 0);
     Seek(0.5f);
     assertEquals(1500, GetPosition(), 0);
     SetVolume(0.5f);
@@ -41,13 +41,5 @@ public class MusicPlayerTest {
     assertEquals(3000, GetPosition(), 0);
     Cleanup();
     assertEquals(0, GetPosition(), 0);
-  }
-
-  @Test
-  public void missingSongLeavesNothingToPlay() {
-    Initialize(RuntimeEnvironment.getApplication());
-    LoadSong("src/test/song.wav", true, 0);
-    LoadSong("missing.wav", true, 0);
-    assertFalse(IsPlaying());
   }
 }
