@@ -8,7 +8,6 @@
 
 static double buffer, length, position, last;
 static int playing;
-static float volume;
 
 static double now(void) {
   struct timespec t;
@@ -72,9 +71,7 @@ F(void, doSeek, jfloat offset) {
   position = offset * length;
 }
 
-F(void, doSetVolume, jfloat vol) {
-  volume = vol;
-}
+F(void, doSetVolume, jfloat vol) {}
 
 F(jboolean, checkSuperpoweredIsPlaying) {
   update();
