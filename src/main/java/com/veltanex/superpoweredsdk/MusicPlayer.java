@@ -24,7 +24,7 @@ public class MusicPlayer {
     String samplerateString = "44100", buffersizeString = "512";
     // Below API 17, or where the device gives no value, the 44100 Hz and 512-frame defaults
     // are used.
-    if (android.os.Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
       String samplerate = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
       String buffersize = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
